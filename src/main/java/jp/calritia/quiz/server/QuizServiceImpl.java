@@ -144,7 +144,7 @@ public class QuizServiceImpl extends RemoteServiceServlet implements QuizService
         Query query = pm.newQuery(str);
         query.declareParameters("String quizIdParam, String seqParam");
         try {
-            results = (List<QuizJDO>) query.execute(quizId, String.valueOf(page));
+            results.addAll((List<QuizJDO>) query.execute(quizId, String.valueOf(page)));
          } finally {
             query.closeAll();
         }
@@ -162,7 +162,7 @@ public class QuizServiceImpl extends RemoteServiceServlet implements QuizService
         if(quizId!=null) query.declareParameters("String quizIdParam");
         query.setOrdering("quizId");
         try {
-            results = (List<QuizTitleJDO>) (quizId!=null ? query.execute(quizId) : query.execute());
+            results.addAll((List<QuizTitleJDO>) (quizId!=null ? query.execute(quizId) : query.execute()));
         } finally {
             query.closeAll();
         }
