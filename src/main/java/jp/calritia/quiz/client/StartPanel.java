@@ -32,8 +32,8 @@ public class StartPanel extends AbstractPanel {
 			    	String[] info = titles.get(i).split(";");
 					radio[i] = new RadioButton("group");
 	    			radio[i].setText((i + 1) + ":" + info[1]);
-	    			// The name carries the quiz id, read back when Next is clicked.
-	    			radio[i].setName(info[0]);
+	    			// The form value carries the quiz id, read back when Next is clicked.
+	    			radio[i].setFormValue(info[0]);
 	    	    	RootPanel.get("centerContainer").add(radio[i]);
 	    	    	RootPanel.get("centerContainer").add(new HTML("</br>"));
 				}
@@ -48,7 +48,7 @@ public class StartPanel extends AbstractPanel {
 							String id = "";
 							for (int i=0; i<radio.length; i++) {
 								if (radio[i].getValue()) {
-									id = radio[i].getName();
+									id = radio[i].getFormValue();
 									break;
 								}
 							}
