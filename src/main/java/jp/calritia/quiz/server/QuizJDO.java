@@ -22,7 +22,7 @@ public class QuizJDO {
     private String point;
     private String question;
     private String answer;
-    @Persistent(serialized = "true")
+    @Persistent(serialized = "true", defaultFetchGroup = "true")
     private String[] choose;
 
     public Long getId() { return id; }

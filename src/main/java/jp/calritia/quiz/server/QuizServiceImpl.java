@@ -131,6 +131,7 @@ public class QuizServiceImpl extends RemoteServiceServlet implements QuizService
             }
         } finally {
             query.closeAll();
+            pm.close();
         }
         return sb.toString();
     }
@@ -147,6 +148,7 @@ public class QuizServiceImpl extends RemoteServiceServlet implements QuizService
             results.addAll((List<QuizJDO>) query.execute(quizId, String.valueOf(page)));
          } finally {
             query.closeAll();
+            pm.close();
         }
         return results;
     }
@@ -165,6 +167,7 @@ public class QuizServiceImpl extends RemoteServiceServlet implements QuizService
             results.addAll((List<QuizTitleJDO>) (quizId!=null ? query.execute(quizId) : query.execute()));
         } finally {
             query.closeAll();
+            pm.close();
         }
         return results;
     }

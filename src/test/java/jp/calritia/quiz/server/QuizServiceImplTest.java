@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import javax.jdo.JDOHelper;
+
 import jp.calritia.quiz.client.QuizCardPOJ;
 import jp.calritia.quiz.client.QuizIdPOJ;
 
@@ -44,6 +46,8 @@ public class QuizServiceImplTest {
         assertEquals("check", card.getKind());
         assertEquals("2,3", card.getAnswer());
         assertNull(service.quizCard("q1", 3));
+        // the persistence manager is closed once the card is read
+        assertNull(JDOHelper.getPersistenceManager(service.getEntries("q1", 1).get(0)));
     }
 
     @Test
