@@ -40,8 +40,8 @@ public class QuizServiceImpl extends RemoteServiceServlet implements QuizService
 
     public QuizServiceImpl() {
         prop = new Properties();
-        try {
-            prop.load(new FileInputStream("WEB-INF/quizfile.properties"));
+        try (FileInputStream in = new FileInputStream("WEB-INF/quizfile.properties")) {
+            prop.load(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -189,7 +189,7 @@ public class QuizServiceImpl extends RemoteServiceServlet implements QuizService
     }
     
     @Override
-    public void load() {
+    public synchronized void load() {
         List<Paths> paths = getPaths();
         for(Paths p : paths) {
             try {
@@ -207,6 +207,7 @@ public class QuizServiceImpl extends RemoteServiceServlet implements QuizService
         if( ! fr.ready() ) 
         {
             log.warning("file not ready");
+            fr.close();
             return;
         }
         log.info("load; CSVReader; start");
@@ -224,6 +225,7 @@ public class QuizServiceImpl extends RemoteServiceServlet implements QuizService
             if(firstLine!=null)
                 setValue(firstLine, nextLine);
         }
+        reader.close();
         log.info("load; CSVReader; end");
     }
 
@@ -271,8 +273,8 @@ public class QuizServiceImpl extends RemoteServiceServlet implements QuizService
         List<QuizTitleJDO> list = null;
         try {
             list = getTitles(quizId);
-            assert(list == null);
-            if(list!=null ) {
+            assert(list != null);
+            if(list!=null && list.size()>0) {
                 QuizTitleJDO jdo = list.get(0);
                 title.setQuizId(jdo.getQuizId());
                 title.setVer(jdo.getVer());
@@ -323,6 +325,7 @@ public class QuizServiceImpl extends RemoteServiceServlet implements QuizService
                 quiz.setQuestion(ifNotNull(aVal,index(aId,bId[2], 0)));
                 quiz.setAnswer(ifNotNull(aVal,index(aId,bId[3], 0)));
                 int ix = index(aId,bId[4], 0);
+                if(ix<0) ix = aVal.length;
                 int count=0;
                 String []choose = new String[aVal.length-ix];
                 for( ; ix<aVal.length; ix++) {
@@ -336,6 +339,8 @@ public class QuizServiceImpl extends RemoteServiceServlet implements QuizService
                 } finally {
                     pm.close();
                 }
+            } else {
+                pm.close();
             }
         }
         log.info("setValue; end");
