@@ -213,7 +213,7 @@ public class QuizServiceImpl extends RemoteServiceServlet implements QuizService
         log.info("load; CSVReader; start");
         CSVReader reader = new CSVReader(fr);
         String[] nextLine;
-        String[] firstLine = (String[])null;
+        String[] firstLine = null;
         int lines = 0;
         while ((nextLine = reader.readNext()) != null) {
             lines++;
