@@ -44,8 +44,8 @@ public class QuizPanel extends AbstractPanel {
 
 	final Constant constant = GWT.create(Constant.class);
 	
-	public QuizPanel(String QuizId) {
-		this.quizId = QuizId;
+	public QuizPanel(String quizId) {
+		this.quizId = quizId;
 		clear();
 	}
 	
@@ -74,7 +74,7 @@ public class QuizPanel extends AbstractPanel {
 			for (int i=0; i<radio.length; i++) {
 				if ((radio[i] != null) && (radio[i].getValue())) {
 					if (checkOn != "") checkOn += ",";
-					checkOn += ((i+1));
+					checkOn += (i+1);
 				}
 			}
 			if (answer.equals(checkOn)) ok = true;
