@@ -130,7 +130,6 @@ public class QuizPanel extends AbstractPanel {
 		this.show(service);
 	}
 	
-	// --- [Handler] ---
 	// Header
 	public class CallbackHeader extends Callback {
 		public void onSuccess(Object results) {
@@ -191,11 +190,9 @@ public class QuizPanel extends AbstractPanel {
 	    	QuizCardPOJ card = (QuizCardPOJ)results;
 	    	// A null card means the page is past the last question.
 	    	if (card == null) {
-	    		// --- [ShowResult] ---
 	    		showResult();
 	    		return;
 	    	}
-	    	// --- [ShowQuestion] ---
 			kind = card.getKind();
 			answer = card.getAnswer();
 
@@ -217,7 +214,6 @@ public class QuizPanel extends AbstractPanel {
 	    	RootPanel.get("centerContainer").add(textLabel);
 	    	RootPanel.get("centerContainer").add(text);
 	    	
-	    	// --- [ShowRadio/Check] ---
 	    	RootPanel.get("bottomContainer").clear();
 			if (card.getKind().equals("radio")) {
 		    	radio = new RadioButton[card.getChoose().length];
@@ -243,7 +239,6 @@ public class QuizPanel extends AbstractPanel {
 		    		}
 		    	}
 			}
-			// --- [ShowButton] ---
 			if (ansButton == null) {
 				ansButton = new Button(constant.CHECK());
 				ansButton.addClickHandler(new ClickHandler() {
